@@ -5,11 +5,11 @@ import java.io.UnsupportedEncodingException;
 
 public class Base64 {
     public String EncodeStoS(String text, String charset) throws UnsupportedEncodingException {
-        return android.util.Base64.encodeToString(text.getBytes(charset), android.util.Base64.NO_WRAP);
+        return java.util.Base64.getEncoder().encodeToString(text.getBytes(charset));
     }
 
     /** Throws IllegalArgumentException on text that is not Base64. */
     public String DecodeStoS(String base64, String charset) throws UnsupportedEncodingException {
-        return new String(android.util.Base64.decode(base64, android.util.Base64.DEFAULT), charset);
+        return new String(java.util.Base64.getDecoder().decode(base64), charset);
     }
 }

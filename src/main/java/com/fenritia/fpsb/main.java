@@ -5,15 +5,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.widget.AbsoluteLayout;
 
 import anywheresoftware.b4a.BA;
 
 /** The launcher activity: scans an invoice's QR code into the fields and saves it. */
 public class main extends Activity {
 public static main mostCurrent;
-public static boolean isFirst = true;
-private static java.util.HashMap<String, java.lang.reflect.Method> htSubs;
 public BA activityBA;
 public anywheresoftware.b4a.objects.ActivityWrapper _activity = new anywheresoftware.b4a.objects.ActivityWrapper();
 
@@ -21,21 +18,7 @@ public anywheresoftware.b4a.objects.ActivityWrapper _activity = new anywheresoft
 public void onCreate(Bundle savedInstanceState) {
 super.onCreate(savedInstanceState);
 mostCurrent = this;
-try {
-starter.initializeProcessIfNeeded(this);
-activityBA = new BA(starter.processBA, this, htSubs, "com.fenritia.fpsb.main");
-if (htSubs == null) {
-activityBA.loadHtSubs(main.class);
-htSubs = activityBA.htSubs;
-}
-if (isFirst) _process_globals();
-_activity.setObject(new AbsoluteLayout(this));
-setContentView(_activity.getObject());
-_activity_create(isFirst);
-isFirst = false;
-} catch (Exception e) {
-throw new RuntimeException(e);
-}
+com.fenritia.fpsb.starter.startActivityModule(this);
 }
 
 @Override

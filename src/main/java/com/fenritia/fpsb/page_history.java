@@ -4,15 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.os.Bundle;
-import android.widget.AbsoluteLayout;
 
 import anywheresoftware.b4a.BA;
 
 /** The history: one card a day, to view, share or delete that day's invoices. */
 public class page_history extends Activity {
 public static page_history mostCurrent;
-public static boolean isFirst = true;
-private static java.util.HashMap<String, java.lang.reflect.Method> htSubs;
 public BA activityBA;
 public anywheresoftware.b4a.objects.ActivityWrapper _activity = new anywheresoftware.b4a.objects.ActivityWrapper();
 
@@ -20,20 +17,7 @@ public anywheresoftware.b4a.objects.ActivityWrapper _activity = new anywheresoft
 public void onCreate(Bundle savedInstanceState) {
 super.onCreate(savedInstanceState);
 mostCurrent = this;
-try {
-starter.initializeProcessIfNeeded(this);
-activityBA = new BA(starter.processBA, this, htSubs, "com.fenritia.fpsb.page_history");
-if (htSubs == null) {
-activityBA.loadHtSubs(page_history.class);
-htSubs = activityBA.htSubs;
-}
-_activity.setObject(new AbsoluteLayout(this));
-setContentView(_activity.getObject());
-_activity_create(isFirst);
-isFirst = false;
-} catch (Exception e) {
-throw new RuntimeException(e);
-}
+com.fenritia.fpsb.starter.startActivityModule(this);
 }
 
 public static Class<?> getObject() {

@@ -2,15 +2,12 @@ package com.fenritia.fpsb;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.widget.AbsoluteLayout;
 
 import anywheresoftware.b4a.BA;
 
 /** One day's invoices as a table, each row with a link that deletes it. */
 public class page_viewitemdata extends Activity {
 public static page_viewitemdata mostCurrent;
-public static boolean isFirst = true;
-private static java.util.HashMap<String, java.lang.reflect.Method> htSubs;
 public BA activityBA;
 public anywheresoftware.b4a.objects.ActivityWrapper _activity = new anywheresoftware.b4a.objects.ActivityWrapper();
 
@@ -18,20 +15,7 @@ public anywheresoftware.b4a.objects.ActivityWrapper _activity = new anywheresoft
 public void onCreate(Bundle savedInstanceState) {
 super.onCreate(savedInstanceState);
 mostCurrent = this;
-try {
-starter.initializeProcessIfNeeded(this);
-activityBA = new BA(starter.processBA, this, htSubs, "com.fenritia.fpsb.page_viewitemdata");
-if (htSubs == null) {
-activityBA.loadHtSubs(page_viewitemdata.class);
-htSubs = activityBA.htSubs;
-}
-_activity.setObject(new AbsoluteLayout(this));
-setContentView(_activity.getObject());
-_activity_create(isFirst);
-isFirst = false;
-} catch (Exception e) {
-throw new RuntimeException(e);
-}
+com.fenritia.fpsb.starter.startActivityModule(this);
 }
 
 public static Class<?> getObject() {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
-    static final String INVOICE = "01,10,033001900211,12345678,1000.00,20260101,12345678901234567890,ABC";
+    public static final String INVOICE = "01,10,033001900211,12345678,1000.00,20260101,12345678901234567890,ABC";
     private main activity;
 
     @Before
@@ -36,12 +36,12 @@ public class MainTest {
         activity = Robolectric.buildActivity(main.class).setup().get();
     }
 
-    static String text(Activity activity, String tag) {
+    public static String text(Activity activity, String tag) {
         return ((TextView) activity.getWindow().getDecorView().findViewWithTag(tag)).getText().toString();
     }
 
     /** Taps the scan button and hands the scanner's result back, as Android does. */
-    static Intent scan(Activity activity, Intent result) {
+    public static Intent scan(Activity activity, Intent result) {
         activity.getWindow().getDecorView().findViewWithTag("button_scanqrcode").performClick();
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(CaptureActivity.class.getName(), started.intent.getComponent().getClassName());
