@@ -6,8 +6,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.HashMap;
@@ -92,17 +90,14 @@ public class BA {
         Object callSub(String sub, Object sender, Object[] args) throws Exception;
     }
 
-    @Retention(RetentionPolicy.RUNTIME)
     public @interface Version {
         float value();
     }
 
-    @Retention(RetentionPolicy.RUNTIME)
     public @interface Author {
         String value();
     }
 
-    @Retention(RetentionPolicy.RUNTIME)
     public @interface ShortName {
         String value();
     }

@@ -53,10 +53,6 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
         apply();
     }
 
-    public Object getTag() {
-        return getObject().getTag();
-    }
-
     public void setTag(Object tag) {
         getObject().setTag(tag);
     }

@@ -2,8 +2,8 @@ package com.fenritia.fpsb;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.os.Bundle;
+import android.view.View;
 
 import anywheresoftware.b4a.BA;
 
