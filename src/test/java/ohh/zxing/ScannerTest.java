@@ -49,10 +49,14 @@ public class ScannerTest {
                 new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels(bitmap))))).getText();
     }
 
+    private static SurfaceView preview(CaptureActivity scanner) {
+        return (SurfaceView) ((ViewGroup) ((ViewGroup) scanner.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+    }
+
     /** Starts the scanner with its preview surface created, as Android does. */
     private static CaptureActivity startScanner(Intent intent) {
         CaptureActivity scanner = Robolectric.buildActivity(CaptureActivity.class, intent).setup().get();
-        SurfaceView preview = (SurfaceView) ((ViewGroup) ((ViewGroup) scanner.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        SurfaceView preview = preview(scanner);
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : holder.getCallbacks()) callback.surfaceCreated(holder);
         return scanner;
@@ -96,7 +100,7 @@ public class ScannerTest {
     @Test
     public void aDoubleTapTogglesTheTorch() {
         CaptureActivity scanner = startScanner(new Intent());
-        SurfaceView preview = (SurfaceView) ((ViewGroup) ((ViewGroup) scanner.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        SurfaceView preview = preview(scanner);
         long[] taps = {1000, 1100, 5000, 5100, 5200};
         String[] expected = {Camera.Parameters.FLASH_MODE_AUTO, Camera.Parameters.FLASH_MODE_TORCH, Camera.Parameters.FLASH_MODE_TORCH,
                 Camera.Parameters.FLASH_MODE_OFF, Camera.Parameters.FLASH_MODE_OFF};

@@ -18,7 +18,6 @@ public static void initializeProcessIfNeeded(android.content.Context context) th
 if (BA.applicationContext == context.getApplicationContext()) return;
 BA.applicationContext = context.getApplicationContext();
 processBA = new BA(null, null, null, "com.fenritia.fpsb.starter");
-processBA.loadHtSubs(starter.class);
 startedModules = new java.util.HashSet<Class<?>>();
 _process_globals();
 _service_create();

@@ -52,8 +52,13 @@ public class HistoryTest {
         history = (page_history) next(app);
     }
 
+    /** The panel inside clistview that holds the cards. */
+    private ViewGroup cards() {
+        return (ViewGroup) ((ViewGroup) history.getWindow().getDecorView().findViewWithTag("clistview")).getChildAt(0);
+    }
+
     private ArrayList<String> cardTitles() {
-        ViewGroup cards = (ViewGroup) ((ViewGroup) history.getWindow().getDecorView().findViewWithTag("clistview")).getChildAt(0);
+        ViewGroup cards = cards();
         ArrayList<String> titles = new ArrayList<String>();
         for (int i = 0; i < cards.getChildCount(); i++)
             titles.add(((TextView) cards.getChildAt(i).findViewWithTag("label_cardtitle")).getText().toString());
@@ -62,8 +67,7 @@ public class HistoryTest {
 
     /** Taps the button with that caption on the card of that day. */
     private void tap(String day, String caption) {
-        ViewGroup cards = (ViewGroup) ((ViewGroup) history.getWindow().getDecorView().findViewWithTag("clistview")).getChildAt(0);
-        View card = cards.getChildAt(cardTitles().indexOf(day));
+        View card = cards().getChildAt(cardTitles().indexOf(day));
         ArrayList<View> found = new ArrayList<View>();
         card.findViewsWithText(found, caption, View.FIND_VIEWS_WITH_TEXT);
         found.get(0).performClick();
@@ -77,7 +81,7 @@ public class HistoryTest {
     public void aCardOpensItsDayWhoseRowsDeleteOneByOne() throws Exception {
         assertEquals(2, cardTitles().size());
         assertTrue(cardTitles().contains("2026-01-01"));
-        View second = ((ViewGroup) ((ViewGroup) history.getWindow().getDecorView().findViewWithTag("clistview")).getChildAt(0)).getChildAt(1);
+        View second = cards().getChildAt(1);
         assertEquals(second.getLayoutParams().height, ((AbsoluteLayout.LayoutParams) second.getLayoutParams()).y);
 
         tap("2026-01-01", "查看");
