@@ -10,6 +10,7 @@ import android.view.Gravity;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import anywheresoftware.b4a.BA;
 
@@ -70,14 +71,21 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
         preview_view.setOnTouchListener(new OnDoubleClickListener(new OnDoubleClickListener.DoubleClickCallback() {
             @Override
             public void onDoubleClick() {
+                // With no open camera there is no torch to toggle.
+                if (CameraManager.get().getCamera() == null) return;
                 // Torch toggles to off; any other flash mode counts as off and switches to torch.
                 Camera.Parameters parameters = CameraManager.get().getCamera().getParameters();
-                if (Camera.Parameters.FLASH_MODE_TORCH.equals(parameters.getFlashMode())) {
-                    parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
-                    CameraManager.get().getCamera().setParameters(parameters);
-                } else {
-                    parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
-                    CameraManager.get().getCamera().setParameters(parameters);
+                try {
+                    if (Camera.Parameters.FLASH_MODE_TORCH.equals(parameters.getFlashMode())) {
+                        parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
+                        CameraManager.get().getCamera().setParameters(parameters);
+                    } else {
+                        parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
+                        CameraManager.get().getCamera().setParameters(parameters);
+                    }
+                } catch (RuntimeException e) {
+                    // A camera without a flash rejects the torch mode.
+                    BA.LogError("闪光灯切换异常:" + e.getMessage());
                 }
             }
         }));
@@ -132,8 +140,11 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
             if (handler == null) {
                 handler = new CaptureActivityHandler(this, decodeFormats, characterSet);
             }
-        } catch (IOException ioe) {
-        } catch (RuntimeException e) {
+        } catch (IOException | RuntimeException e) {
+            // No camera to scan with: say so and end the scan, which gives the caller RESULT_CANCELED.
+            BA.LogError("打开摄像头异常:" + e.getMessage());
+            Toast.makeText(this, "无法打开摄像头", Toast.LENGTH_SHORT).show();
+            finish();
         }
     }
 

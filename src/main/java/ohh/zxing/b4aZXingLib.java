@@ -225,7 +225,8 @@ public class b4aZXingLib {
             bmfbi.setPixels(pixelsfbi, 0, widthfbi, 0, 0, widthfbi, heightfbi);
 
             return bmfbi;
-        } catch (WriterException e) {
+        } catch (WriterException | IllegalArgumentException e) {
+            // The 1D writers refuse characters their format can't encode with an argument exception.
             e.printStackTrace();
             BA.LogError("条形码生成异常:" + e.getMessage());
             return null;

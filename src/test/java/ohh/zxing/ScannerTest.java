@@ -33,8 +33,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScannerTest {
@@ -110,6 +115,30 @@ public class ScannerTest {
         }
     }
 
+    /** A camera that another app holds: opening it fails. */
+    @Implements(Camera.class)
+    public static class ShadowBusyCamera extends ShadowCamera {
+        @Implementation
+        protected static Camera open() {
+            throw new RuntimeException("Fail to connect to camera service");
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowBusyCamera.class)
+    public void aCameraThatWontOpenEndsTheScanWithAMessage() {
+        CameraManager.init(RuntimeEnvironment.getApplication());
+        CameraManager.get().closeDriver();
+        CaptureActivity scanner = startScanner(new Intent());
+        assertTrue(scanner.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(scanner).getResultCode());
+        assertEquals("无法打开摄像头", ShadowToast.getTextOfLatestToast());
+        // a double tap with no camera changes nothing
+        preview(scanner).dispatchTouchEvent(MotionEvent.obtain(1000, 1000, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        preview(scanner).dispatchTouchEvent(MotionEvent.obtain(1100, 1100, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertNull(CameraManager.get().getCamera());
+    }
+
     @Test
     public void aLongIdleClosesTheScanner() {
         CaptureActivity scanner = Robolectric.buildActivity(CaptureActivity.class).setup().get();
@@ -132,6 +161,7 @@ public class ScannerTest {
         assertNull(lib.CreatePDF417code(null, 300, 300));
         assertNull(lib.CreateBarcode("中文", 400, 100, "CODE_128"));
         assertNull(lib.CreateBarcode("ABC", 400, 100, "CODABAR"));
+        assertNull(lib.CreateBarcode("café", 400, 100, "CODE_39"));
         assertTrue(b4aZXingLib.isContainChinese("a中"));
         assertFalse(b4aZXingLib.isContainChinese(""));
     }

@@ -190,10 +190,12 @@ _data.Put((Object)("create_date"),(Object)(_rs.GetString("create_date")));
 _list.Add(_data.getObject());
  }
 };
+_rs.Close();
 if (true) return _list;
  } 
        catch (Exception e) {
 			ba.setLastException(e);
+if (_rs.IsInitialized()) _rs.Close();
 anywheresoftware.b4a.keywords.Common.LogImpl("82359349","查询数据异常:"+anywheresoftware.b4a.keywords.Common.LastException(getActivityBA()).getMessage(),0);
  };
 // On failure this returns an uninitialized List wrapping Null, not an empty one, so callers must
@@ -224,10 +226,12 @@ _rs.setPosition(_i);
 _data.Add((Object)(_rs.GetString("name")));
  }
 };
+_rs.Close();
 if (true) return _data;
  } 
        catch (Exception e) {
 			ba.setLastException(e);
+if (_rs.IsInitialized()) _rs.Close();
 anywheresoftware.b4a.keywords.Common.LogImpl("82293776","查询名称异常:"+anywheresoftware.b4a.keywords.Common.LastException(getActivityBA()).getMessage(),0);
  };
 if (true) return (anywheresoftware.b4a.objects.collections.List) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.List(), (java.util.List)(anywheresoftware.b4a.keywords.Common.Null));
