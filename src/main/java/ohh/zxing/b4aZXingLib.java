@@ -93,26 +93,25 @@ public class b4aZXingLib {
             bitMatrix = multiFormatWriter.encode(str, BarcodeFormat.QR_CODE, wqr, hqr, hashMap);
 
             //获取宽高
-            int widthfbi = bitMatrix.getWidth();
-            int heightfbi = bitMatrix.getHeight();
+            int width = bitMatrix.getWidth();
+            int height = bitMatrix.getHeight();
             // One pixel per cell in row-major order at index y*width+x; set cells are opaque
             // black, unset cells opaque white.
-            int[] pixelsfbi = new int[widthfbi * heightfbi];
-            for (int y = 0; y < heightfbi; y++) {
-                for (int x = 0; x < widthfbi; x++) {
+            int[] pixels = new int[width * height];
+            for (int y = 0; y < height; y++) {
+                for (int x = 0; x < width; x++) {
                     if (bitMatrix.get(x, y)) {
-                        pixelsfbi[y * widthfbi + x] = 0xff000000;
+                        pixels[y * width + x] = 0xff000000;
                     } else {
-                        pixelsfbi[y * widthfbi + x] = 0xffffffff;
+                        pixels[y * width + x] = 0xffffffff;
                     }
                 }
             }
 
-            Bitmap bmfbi;
-            bmfbi = Bitmap.createBitmap(widthfbi, heightfbi, Bitmap.Config.ARGB_8888);
-            bmfbi.setPixels(pixelsfbi, 0, widthfbi, 0, 0, widthfbi, heightfbi);
+            Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
 
-            return bmfbi;
+            return bitmap;
         } catch (WriterException e) {
             e.printStackTrace();
             BA.LogError("二维码生成异常:" + e.getMessage());
@@ -136,24 +135,23 @@ public class b4aZXingLib {
             bitMatrix = multiFormatWriter.encode(str, BarcodeFormat.PDF_417, wqr, hqr, hashMap);
 
             //获取宽高
-            int widthfbi = bitMatrix.getWidth();
-            int heightfbi = bitMatrix.getHeight();
-            int[] pixelsfbi = new int[widthfbi * heightfbi];
-            for (int y = 0; y < heightfbi; y++) {
-                for (int x = 0; x < widthfbi; x++) {
+            int width = bitMatrix.getWidth();
+            int height = bitMatrix.getHeight();
+            int[] pixels = new int[width * height];
+            for (int y = 0; y < height; y++) {
+                for (int x = 0; x < width; x++) {
                     if (bitMatrix.get(x, y)) {
-                        pixelsfbi[y * widthfbi + x] = 0xff000000;
+                        pixels[y * width + x] = 0xff000000;
                     } else {
-                        pixelsfbi[y * widthfbi + x] = 0xffffffff;
+                        pixels[y * width + x] = 0xffffffff;
                     }
                 }
             }
 
-            Bitmap bmfbi;
-            bmfbi = Bitmap.createBitmap(widthfbi, heightfbi, Bitmap.Config.ARGB_8888);
-            bmfbi.setPixels(pixelsfbi, 0, widthfbi, 0, 0, widthfbi, heightfbi);
+            Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
 
-            return bmfbi;
+            return bitmap;
         } catch (WriterException e) {
             e.printStackTrace();
             BA.LogError("PDF417二维码生成异常:" + e.getMessage());
@@ -207,24 +205,23 @@ public class b4aZXingLib {
                 return null;
             }
             //获取宽高
-            int widthfbi = bitMatrix.getWidth();
-            int heightfbi = bitMatrix.getHeight();
-            int[] pixelsfbi = new int[widthfbi * heightfbi];
-            for (int y = 0; y < heightfbi; y++) {
-                for (int x = 0; x < widthfbi; x++) {
+            int width = bitMatrix.getWidth();
+            int height = bitMatrix.getHeight();
+            int[] pixels = new int[width * height];
+            for (int y = 0; y < height; y++) {
+                for (int x = 0; x < width; x++) {
                     if (bitMatrix.get(x, y)) {
-                        pixelsfbi[y * widthfbi + x] = 0xff000000;
+                        pixels[y * width + x] = 0xff000000;
                     } else {
-                        pixelsfbi[y * widthfbi + x] = 0xffffffff;
+                        pixels[y * width + x] = 0xffffffff;
                     }
                 }
             }
 
-            Bitmap bmfbi;
-            bmfbi = Bitmap.createBitmap(widthfbi, heightfbi, Bitmap.Config.ARGB_8888);
-            bmfbi.setPixels(pixelsfbi, 0, widthfbi, 0, 0, widthfbi, heightfbi);
+            Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
 
-            return bmfbi;
+            return bitmap;
         } catch (WriterException | IllegalArgumentException e) {
             // The 1D writers refuse characters their format can't encode with an argument exception.
             e.printStackTrace();
