@@ -49,7 +49,7 @@ mostCurrent._activity.LoadLayout("layout",mostCurrent.activityBA);
 return "";
 }
 public static String  _button_historyfile_click() throws Exception{
-anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(com.fenritia.fpsb.page_history.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,com.fenritia.fpsb.page_history.getObject());
 return "";
 }
 public static String  _button_scanqrcode_click() throws Exception{

@@ -38,7 +38,7 @@ return "";
 /** Draws one card a day; each card's buttons carry the day in their Tag. */
 public static String  _loadlist() throws Exception{
 anywheresoftware.b4a.objects.collections.List _names = com.fenritia.fpsb.starter._sqlclass._querynamelist();
-int _cardheight = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (70));
+int _cardheight = anywheresoftware.b4a.keywords.Common.DipToCurrent(70);
 anywheresoftware.b4a.objects.PanelWrapper _p = null;
 String _day = "";
 mostCurrent._clistview.getPanel().RemoveAllViews();
@@ -47,12 +47,12 @@ for (int _i = 0; _i < _names.getSize(); _i++) {
 _day = String.valueOf(_names.Get(_i));
 _p = new anywheresoftware.b4a.objects.PanelWrapper();
 _p.Initialize(mostCurrent.activityBA,"");
-mostCurrent._clistview.getPanel().AddView((View)(_p.getObject()),(int) (0),(int) (_i*_cardheight),mostCurrent._clistview.getWidth(),_cardheight);
+mostCurrent._clistview.getPanel().AddView(_p.getObject(),0,_i*_cardheight,mostCurrent._clistview.getWidth(),_cardheight);
 _p.LoadLayout("historycard",mostCurrent.activityBA);
 mostCurrent._label_cardtitle.setText(_day);
-mostCurrent._btn_viewdata.setTag((Object)(_day));
-mostCurrent._btn_sharefile.setTag((Object)(_day));
-mostCurrent._btn_deletefile.setTag((Object)(_day));
+mostCurrent._btn_viewdata.setTag(_day);
+mostCurrent._btn_sharefile.setTag(_day);
+mostCurrent._btn_deletefile.setTag(_day);
 }
 return "";
 }
@@ -62,7 +62,7 @@ return String.valueOf(((View) anywheresoftware.b4a.keywords.Common.Sender(mostCu
 }
 public static String  _btn_viewdata_click() throws Exception{
 com.fenritia.fpsb.page_viewitemdata._create_date = _senderday();
-anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(com.fenritia.fpsb.page_viewitemdata.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,com.fenritia.fpsb.page_viewitemdata.getObject());
 return "";
 }
 /** Shares the day's rows as CSV text: a header line, then one line a row, every value quoted. */
@@ -80,7 +80,7 @@ Intent _in = new Intent(Intent.ACTION_SEND);
 _in.setType("text/plain");
 _in.putExtra(Intent.EXTRA_SUBJECT,_day);
 _in.putExtra(Intent.EXTRA_TEXT,_csv.toString());
-anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(Intent.createChooser(_in,"分享")));
+anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,Intent.createChooser(_in,"分享"));
 return "";
 }
 public static String  _btn_deletefile_click() throws Exception{

@@ -76,7 +76,7 @@ return "";
 }
 public String  _deletedatabycreatedate(String _create_date) throws Exception{
 // Every row of that day is removed. A date with no rows deletes nothing and raises no error.
-try { _sqlx.ExecNonQuery2("DELETE FROM history WHERE create_date = ?;",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[] {anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_create_date))}));
+try { _sqlx.ExecNonQuery2("DELETE FROM history WHERE create_date = ?;",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[] {anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_create_date)}));
  } 
        catch (Exception e) {
 			ba.setLastException(e);
@@ -87,7 +87,7 @@ return "";
 public String  _deletedatabyid(String _id) throws Exception{
 // The ID is bound as text. The INTEGER affinity of the column lets SQLite convert it for the
 // comparison.
-try { _sqlx.ExecNonQuery2("DELETE FROM history WHERE ID = ?;",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[] {anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_id))}));
+try { _sqlx.ExecNonQuery2("DELETE FROM history WHERE ID = ?;",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[] {anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_id)}));
  } 
        catch (Exception e) {
 			ba.setLastException(e);
@@ -139,7 +139,7 @@ _sql = "\n"+
 "\t\t\tcreate_date \n"+
 "\t\tFROM\n"+
 "\t\t\thistory WHERE create_date = ?;";
-_args = new String[] {anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_create_date))};
+_args = new String[] {anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_create_date)};
  }else {
 _sql = "\n"+
 "\t\tSELECT\n"+
@@ -164,34 +164,34 @@ _base64 = new anywheresoftware.b4a.agraham.encryption.Base64();
 {
 final int step = 1;
 // With zero rows the limit is -1, so the loop body never runs and an empty list is returned.
-final int limit = (int) (_rs.getRowCount()-1);
-_i = (int) (0) ;
-for (;(step > 0 && _i <= limit) || (step < 0 && _i >= limit) ;_i = ((int)(0 + _i + step))  ) {
+final int limit = _rs.getRowCount()-1;
+_i = 0;
+for (;(step > 0 && _i <= limit) || (step < 0 && _i >= limit) ;_i = _i + step) {
 _rs.setPosition(_i);
 _data = new anywheresoftware.b4a.objects.collections.Map();
 _data.Initialize();
-_data.Put((Object)("id"),(Object)(_rs.GetString("ID")));
-_data.Put((Object)("inv_type"),(Object)(_rs.GetString("inv_type")));
-_data.Put((Object)("inv_id"),(Object)(_rs.GetString("inv_id")));
-_data.Put((Object)("inv_code"),(Object)(_rs.GetString("inv_code")));
-_data.Put((Object)("inv_kpje"),(Object)(_rs.GetString("inv_kpje")));
-_data.Put((Object)("inv_date"),(Object)(_rs.GetString("inv_date")));
-_data.Put((Object)("inv_vacode"),(Object)(_rs.GetString("inv_vacode")));
-_data.Put((Object)("inv_encode"),(Object)(_rs.GetString("inv_encode")));
+_data.Put("id",_rs.GetString("ID"));
+_data.Put("inv_type",_rs.GetString("inv_type"));
+_data.Put("inv_id",_rs.GetString("inv_id"));
+_data.Put("inv_code",_rs.GetString("inv_code"));
+_data.Put("inv_kpje",_rs.GetString("inv_kpje"));
+_data.Put("inv_date",_rs.GetString("inv_date"));
+_data.Put("inv_vacode",_rs.GetString("inv_vacode"));
+_data.Put("inv_encode",_rs.GetString("inv_encode"));
 // all_data is stored Base64-encoded; fall back to the raw value if it cannot be decoded
-try { _data.Put((Object)("all_data"),(Object)(_base64.DecodeStoS(_rs.GetString("all_data"),"UTF-8")));
+try { _data.Put("all_data",_base64.DecodeStoS(_rs.GetString("all_data"),"UTF-8"));
  } 
        catch (Exception e) {
 			ba.setLastException(e);
-_data.Put((Object)("all_data"),(Object)(_rs.GetString("all_data")));
+_data.Put("all_data",_rs.GetString("all_data"));
  };
-_data.Put((Object)("create_datetime"),(Object)(_rs.GetString("create_datetime")));
-_data.Put((Object)("create_date"),(Object)(_rs.GetString("create_date")));
+_data.Put("create_datetime",_rs.GetString("create_datetime"));
+_data.Put("create_date",_rs.GetString("create_date"));
 _list.Add(_data.getObject());
  }
 };
 _rs.Close();
-if (true) return _list;
+return _list;
  } 
        catch (Exception e) {
 			ba.setLastException(e);
@@ -200,8 +200,7 @@ anywheresoftware.b4a.keywords.Common.LogImpl("82359349","查询数据异常:"+an
  };
 // On failure this returns an uninitialized List wrapping Null, not an empty one, so callers must
 // check IsInitialized before use. An empty result still returns an initialized, empty list.
-if (true) return (anywheresoftware.b4a.objects.collections.List) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.List(), (java.util.List)(anywheresoftware.b4a.keywords.Common.Null));
-return null;
+return (anywheresoftware.b4a.objects.collections.List) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.List(), anywheresoftware.b4a.keywords.Common.Null);
 }
 public anywheresoftware.b4a.objects.collections.List  _querynamelist() throws Exception{
 anywheresoftware.b4a.sql.SQL.CursorWrapper _rs = null;
@@ -219,23 +218,22 @@ _data = new anywheresoftware.b4a.objects.collections.List();
 _data.Initialize();
 {
 final int step = 1;
-final int limit = (int) (_rs.getRowCount()-1);
-_i = (int) (0) ;
-for (;(step > 0 && _i <= limit) || (step < 0 && _i >= limit) ;_i = ((int)(0 + _i + step))  ) {
+final int limit = _rs.getRowCount()-1;
+_i = 0;
+for (;(step > 0 && _i <= limit) || (step < 0 && _i >= limit) ;_i = _i + step) {
 _rs.setPosition(_i);
-_data.Add((Object)(_rs.GetString("name")));
+_data.Add(_rs.GetString("name"));
  }
 };
 _rs.Close();
-if (true) return _data;
+return _data;
  } 
        catch (Exception e) {
 			ba.setLastException(e);
 if (_rs.IsInitialized()) _rs.Close();
 anywheresoftware.b4a.keywords.Common.LogImpl("82293776","查询名称异常:"+anywheresoftware.b4a.keywords.Common.LastException(getActivityBA()).getMessage(),0);
  };
-if (true) return (anywheresoftware.b4a.objects.collections.List) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.List(), (java.util.List)(anywheresoftware.b4a.keywords.Common.Null));
-return null;
+return (anywheresoftware.b4a.objects.collections.List) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.List(), anywheresoftware.b4a.keywords.Common.Null);
 }
 public boolean  _savedata(String _inv_type,String _inv_id,String _inv_code,String _inv_kpje,String _inv_date,String _inv_vacode,String _inv_encode,String _all_data) throws Exception{
 String _create_date = "";
@@ -255,17 +253,16 @@ _all_data = _base64.EncodeStoS(_all_data,"UTF-8");
 _sqlx.ExecNonQuery2("\n"+
 "\t\t\tINSERT INTO \"history\" ( \"inv_type\", \"inv_id\", \"inv_code\", \"inv_kpje\", \"inv_date\", \"inv_vacode\", \"inv_encode\", \"all_data\",\"create_datetime\" ,\"create_date\" )\n"+
 "\t\t\tVALUES\n"+
-"\t\t\t( ?, ?, ?, ?, ?, ?, ?, ?, ?, ? );",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[] {anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_inv_type)),anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_inv_id)),anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_inv_code)),anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_inv_kpje)),anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_inv_date)),anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_inv_vacode)),anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_inv_encode)),anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_all_data)),anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_create_datetime)),anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_create_date))}));
+"\t\t\t( ?, ?, ?, ?, ?, ?, ?, ?, ?, ? );",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[] {anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_inv_type),anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_inv_id),anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_inv_code),anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_inv_kpje),anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_inv_date),anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_inv_vacode),anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_inv_encode),anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_all_data),anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_create_datetime),anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_create_date)}));
 // True only when the insert ran without an exception. Any failure, including encoding, is logged
 // and reported as False.
-if (true) return anywheresoftware.b4a.keywords.Common.True;
+return anywheresoftware.b4a.keywords.Common.True;
  } 
        catch (Exception e) {
 			ba.setLastException(e);
 anywheresoftware.b4a.keywords.Common.LogImpl("82228240","保存数据异常:"+anywheresoftware.b4a.keywords.Common.LastException(getActivityBA()).getMessage(),0);
-if (true) return anywheresoftware.b4a.keywords.Common.False;
- };
-return false;
+return anywheresoftware.b4a.keywords.Common.False;
+ }
 }
 /**
  * No sub is dispatched through this delegator. Only the sender is recorded and SubNotFound is
