@@ -29,7 +29,7 @@ public class b4aZXingLib {
      * BeginScanCode replaces them before an earlier result arrives.
      */
     public static BA b4aObject;//只作本实例中的代码涉及到
-    private IOnActivityResult ion;//扫码回调变量
+    private IOnActivityResult resultCallback;//扫码回调变量
     public static String eventName;//事件名
 
     /**
@@ -49,7 +49,7 @@ public class b4aZXingLib {
             // Lowercased to match how subExists and raiseEvent2 look up sub names.
             b4aZXingLib.eventName= EventName.toLowerCase();
             Intent newActivity = new Intent(BA.applicationContext, CaptureActivity.class);
-            ion = new IOnActivityResult() {
+            resultCallback = new IOnActivityResult() {
                 @Override
                 public void ResultArrived(int result, Intent data) {
                     //result==-1成功，反之失败;
@@ -63,7 +63,7 @@ public class b4aZXingLib {
                     }
                 }
             };
-            b4aZXingLib.b4aObject.startActivityForResult(ion, newActivity);
+            b4aZXingLib.b4aObject.startActivityForResult(resultCallback, newActivity);
         } catch (Exception ex) {
             BA.Log("扫码异常:" + ex.getMessage());
         }

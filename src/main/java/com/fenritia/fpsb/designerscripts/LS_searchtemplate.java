@@ -2,7 +2,7 @@ package com.fenritia.fpsb.designerscripts;
 
 import android.view.View;
 
-public class LS_searchtemplate extends Object{
+public class LS_searchtemplate {
 		public static void LS_general(anywheresoftware.b4a.BA ba, View rootPane, anywheresoftware.b4a.keywords.LayoutValues lv,
 		final java.util.Map parameters,
 		final java.util.Map<String, anywheresoftware.b4a.keywords.LayoutBuilder.ViewWrapperAndAnchor> views,
